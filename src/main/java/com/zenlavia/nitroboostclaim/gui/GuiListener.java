@@ -47,6 +47,10 @@ public class GuiListener implements Listener {
 
         FileConfiguration config = plugin.getConfig();
         int claimSlot = config.getInt("GUI-SETTINGS.CLAIM-SLOT", 22);
+        // The same fallback as GuiBuilder, so a claim item that it moved to slot 22 can be claimed.
+        if (claimSlot < 0 || claimSlot >= topSize) {
+            claimSlot = 22;
+        }
 
         if (clickedSlot != claimSlot) {
             return;
