@@ -60,11 +60,7 @@ public class GuiBuilder {
             }
         }
 
-        int claimSlot = config.getInt("GUI-SETTINGS.CLAIM-SLOT", 22);
-        // A slot outside the inventory falls back to 22.
-        if (claimSlot < 0 || claimSlot >= inventory.getSize()) {
-            claimSlot = 22;
-        }
+        int claimSlot = getClaimSlot(inventory.getSize());
 
         String materialName = config.getString("GUI-SETTINGS.MATERIAL", "BLUE_DYE");
         Material material = Material.matchMaterial(materialName);
@@ -90,5 +86,17 @@ public class GuiBuilder {
 
         inventory.setItem(claimSlot, claimItem);
         return inventory;
+    }
+
+    /**
+     * GuiListener reads the slot here too, so that a click matches where the item was placed.
+     */
+    public int getClaimSlot(int size) {
+        int claimSlot = plugin.getConfig().getInt("GUI-SETTINGS.CLAIM-SLOT", 22);
+        // A slot outside the inventory falls back to 22.
+        if (claimSlot < 0 || claimSlot >= size) {
+            claimSlot = 22;
+        }
+        return claimSlot;
     }
 }

@@ -2,7 +2,6 @@ package com.zenlavia.nitroboostclaim.gui;
 
 import com.zenlavia.nitroboostclaim.MainClass;
 
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -45,12 +44,7 @@ public class GuiListener implements Listener {
             return;
         }
 
-        FileConfiguration config = plugin.getConfig();
-        int claimSlot = config.getInt("GUI-SETTINGS.CLAIM-SLOT", 22);
-        // The same fallback as GuiBuilder, so a claim item that it moved to slot 22 can be claimed.
-        if (claimSlot < 0 || claimSlot >= topSize) {
-            claimSlot = 22;
-        }
+        int claimSlot = plugin.getGuiBuilder().getClaimSlot(topSize);
 
         if (clickedSlot != claimSlot) {
             return;
